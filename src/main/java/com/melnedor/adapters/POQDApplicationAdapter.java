@@ -102,8 +102,8 @@ public class POQDApplicationAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// The image comes from entry viewpagerCount + position. With 4 entries counted, cell 0
-		// shows entry 4.
+		// The cell shows entry viewpagerCount + position. With 4 entries counted, cell 0 shows
+		// entry 4.
 		POQDConstant.finalBitmap.display(
 				holder.gridview_app_item_image,
 				((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position))
@@ -114,23 +114,24 @@ public class POQDApplicationAdapter extends BaseAdapter {
 		holder.gridview_app_item_delete_image.setVisibility(isShowDelete ? View.VISIBLE
 				: View.GONE);
 
-		// Only entries whose post_cart is "0" get handlers. The click handler is skipped while
+		// Handlers and the post_cart test read the same entry as the image. Only entries whose
+		// post_cart is "0" get handlers. The click handler is skipped while
 		// delete icons are shown, but the long-click handler is always added.
-		if (((POQDApplicationModel) mAppInterfaceModel.getData().get(position)).getPost_cart()
+		if (((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position)).getPost_cart()
 				.equals("0")) {
 
 			new POQDViewSetOnLongClickListener(context,
 					holder.gridview_app_item_image,
 					"gridview_app_item_image", ((POQDApplicationModel) mAppInterfaceModel.getData()
-							.get(position)).getPost_link(), "0",
-					((POQDApplicationModel) mAppInterfaceModel.getData().get(position)).getPost_title());
+							.get(viewpagerCount + position)).getPost_link(), "0",
+					((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position)).getPost_title());
 
 			if (!isShowDelete) {
 				new POQDViewSetOnClickListener(context,
 						holder.gridview_app_item_image,
 						"gridview_app_item_image", ((POQDApplicationModel) mAppInterfaceModel.getData()
-								.get(position)).getPost_link(), "0",
-						((POQDApplicationModel) mAppInterfaceModel.getData().get(position))
+								.get(viewpagerCount + position)).getPost_link(), "0",
+						((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position))
 								.getPost_title());
 			}
 

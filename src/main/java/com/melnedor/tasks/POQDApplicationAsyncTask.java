@@ -102,11 +102,9 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
         // otherwise the loading view and the grid are both hidden.
         if(result != null&&appInterfaceModel!=null){
 
-            if (pagerModel!=null){
-                // Carousel entries are stored at their index in data, not packed. With content at
-                // positions 0 and 2, slots 0 and 2 are filled, slot 1 stays null and
-                // viewPagerCount ends at 2. The arrays hold 7 slots, so content items are expected
-                // within positions 0 to 6.
+            // Carousel entries are packed into the next free slot, so viewPagerCount entries fill
+            // slots 0 to viewPagerCount - 1. The arrays hold 7 slots, so at most 7 content items
+            // are expected.
                 viewPagerImageUrls = new String[7];
                 viewPagertitle = new String[7];
                 viewPagerLink = new String[7];
@@ -116,9 +114,9 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
                     // An item is a carousel entry when post_content is non-empty; every other item
                     // goes to the grid instead.
                     if (!appInterfaceModel.getData().get(i).getPost_content().equals("") ){
-                    viewPagerImageUrls[i] = appInterfaceModel.getData().get(i).getItem_small_pic();
-                    viewPagertitle[i] = appInterfaceModel.getData().get(i).getPost_title();
-                    viewPagerLink[i] = appInterfaceModel.getData().get(i).getPost_link();
+                    viewPagerImageUrls[viewPagerCount] = appInterfaceModel.getData().get(i).getItem_small_pic();
+                    viewPagertitle[viewPagerCount] = appInterfaceModel.getData().get(i).getPost_title();
+                    viewPagerLink[viewPagerCount] = appInterfaceModel.getData().get(i).getPost_link();
                     viewPagerCount = viewPagerCount+1;
                     // Keyed by post_link, so a repeated link overwrites the earlier ID and
                     // post_cart. These static maps are not cleared here and keep entries across
@@ -133,6 +131,7 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
                         gridViewModel.setData(gridViewModelList);
                     }
                 }
+            if (pagerModel!=null){
                 // Shared static 7-slot arrays, allocated once and then reused by later tasks.
                 if (POQDConstant.ViewPagerNewsID==null){
                     POQDConstant.ViewPagerNewsID = new String[7];
@@ -143,8 +142,6 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
                 new POQDScrollViewPagerInit(context, pagerModel.getmPosterPager(), viewPagerImageUrls, viewPagertitle, viewPagerLink,viewPagerCount, pagerModel.getListview_viewpager_points(),
                         pagerModel.getListview_viewpager_title(), pagerModel.getListview_viewpager_count());
             }
-            // Without pagerModel the split above never runs, so the adapter gets gridViewModel
-            // unfilled and none of the parsed items reach the grid.
             activity_application_layout_default_process.setVisibility(View.GONE);
             POQDApplicationAdapter adapter = new POQDApplicationAdapter(context, gridViewModel);
             gridView.setAdapter(adapter);

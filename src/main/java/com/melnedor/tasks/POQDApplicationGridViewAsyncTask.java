@@ -101,9 +101,9 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
         if(result != null&&appInterfaceModel!=null){
 
             if (pagerModel!=null){
-                // Entries are stored at their index in data, not packed. With content at positions
-                // 1 and 3, slots 1 and 3 are filled, slots 0 and 2 stay null and viewPagerCount is
-                // 2. With 7 slots, content items are expected within positions 0 to 6.
+                // Entries are packed into the next free slot. With content at positions 1 and 3,
+                // slots 0 and 1 are filled and viewPagerCount is 2. With 7 slots, at most 7 content
+                // items are expected.
                 viewPagerImageUrls = new String[7];
                 viewPagertitle = new String[7];
                 viewPagerLink = new String[7];
@@ -112,9 +112,9 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
                     // A non-empty post_content adds a carousel entry, but the item is not removed
                     // from the grid.
                     if (!appInterfaceModel.getData().get(i).getPost_content().equals("") ){
-                    viewPagerImageUrls[i] = appInterfaceModel.getData().get(i).getItem_small_pic();
-                    viewPagertitle[i] = appInterfaceModel.getData().get(i).getPost_title();
-                    viewPagerLink[i] = appInterfaceModel.getData().get(i).getPost_link();
+                    viewPagerImageUrls[viewPagerCount] = appInterfaceModel.getData().get(i).getItem_small_pic();
+                    viewPagertitle[viewPagerCount] = appInterfaceModel.getData().get(i).getPost_title();
+                    viewPagerLink[viewPagerCount] = appInterfaceModel.getData().get(i).getPost_link();
                     viewPagerCount = viewPagerCount+1;
                     // Keyed by post_link, so a repeated link overwrites the earlier ID and
                     // post_cart; entries persist across tasks.

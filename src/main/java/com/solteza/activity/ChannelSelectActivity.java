@@ -96,6 +96,11 @@ public class ChannelSelectActivity extends Activity implements AdapterView.OnIte
 		{
 			selectedNames.add(selectedChannel.get(i).getName());
 		}
+		// The ticks start from selectedNames; after that each row keeps the user's choice.
+		for (ApplicationItem item : showChannel)
+		{
+			item.setSelected(useLoop(selectedNames, item.getName()));
+		}
 		if (BuildConfig.DEBUG)
 			Log.i("wan", "selected is length is" + selectedNames.size());
 		lv_channel_select.setAdapter(new MyAdapter(this, showChannel));
@@ -171,19 +176,7 @@ public class ChannelSelectActivity extends Activity implements AdapterView.OnIte
 			else
 			// two level
 			{
-				// Selection is recomputed from selectedNames each time a row is drawn. A row whose
-				// name is not in that list is set unselected whenever it is redrawn.
-				if (!useLoop(selectedNames, channels.get(position).getName()))
-				{
-					channels.get(position).setSelected(false);
-					iv_channel_select.setVisibility(View.GONE);
-				}
-				else if (useLoop(selectedNames, channels.get(position).getName())
-						|| channels.get(position).getSelected())
-				{
-					channels.get(position).setSelected(true);
-					iv_channel_select.setVisibility(View.VISIBLE);
-				}
+				iv_channel_select.setVisibility(channels.get(position).getSelected() ? View.VISIBLE : View.GONE);
 			}
 			tv_channel_name.setText(channels.get(position).getName());
 			return view;

@@ -297,7 +297,7 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 				player.pause();
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -423,7 +423,7 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 
 	/**
 	 * Does no background work. It only redraws the list on the main thread, every 4 s, from
-	 * animationDrawableTimer.
+	 * animationDrawableTimer; before a first load succeeds there is no list to redraw.
 	 */
 	class TimeLiveMessage extends AsyncTask<Void, Void, Void> {
 		@Override
@@ -435,7 +435,8 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 		protected void onPostExecute(Void vo)
 		{
 			super.onPostExecute(vo);
-			mAdapter.notifyDataSetChanged();
+			if (mAdapter != null)
+				mAdapter.notifyDataSetChanged();
 		}
 
 	}

@@ -577,9 +577,8 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 						POQDSubscribeWebViewActivity.class, urlString,
 						titleName, "false", wapTypeValue);
 			}
-			// Returning false leaves the long press unconsumed, so the click listener on the same
-			// image also runs when the finger lifts.
-			return false;
+			// The long press is consumed, so no click follows it when the finger lifts.
+			return true;
 		}
 	}
 

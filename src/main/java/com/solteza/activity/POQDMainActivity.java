@@ -116,7 +116,7 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 				"activity_main_layout_imageView_more");
 
 		// 从本地配置读取频道标识放入Map集合
-		if (POQDConstant.TitleMessageHashMap == null) {
+		if (POQDConstant.TitleMessageHashMap.isEmpty()) {
 			POQDConstant.TitleMessageHashMap = new HashMap<String, String>();
 			POQDConstant.TitleMessageHashMap = POQDPreferencesMethod
 					.getChannelItem(POQDMainActivity.this,
@@ -128,9 +128,8 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 	// 确定本地用户选定的频道
 	@SuppressWarnings("rawtypes")
 	private void determineLocalCache() {
-		// Only as many slots are read as the current title array holds. For example, with 5
-		// default titles and 7 saved, only keys "0".."4" are read. With nothing saved the list is
-		// empty and the default titles stay.
+		// Every saved slot is read, also when more were saved than the default titles hold. With
+		// nothing saved the list is empty and the default titles stay.
 		ArrayList channelList = getUserData(POQDConstant.POQHorizontalScrollViewTitle);
 		if (channelList.size() != 0) {
 			// This replaces the shared static array, so every later reader of
@@ -157,6 +156,13 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 
 		this.horizontalScrollView_shade_left_ImageView = (ImageView) findViewById(R.id.horizontalScrollView_shade_left);
 		this.horizontalScrollView_shade_right_ImageView = (ImageView) findViewById(R.id.horizontalScrollView_shade_right);
+	}
+
+	/**
+	 * 屏幕宽度
+	 */
+	private void initData() {
+		mScreenWidth = getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public TextView horizontalScrollView_item_TextView;
@@ -214,11 +220,11 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 		ArrayList<String> ChannleList = new ArrayList<String>();
 		// 得到本地存储好对象和自己的大小
 		if (channleArray != null) {
-			for (int i = 0; i < channleArray.length; i++) {
+			for (int i = 0; i < userInfo.getAll().size(); i++) {
 				// 获取频道
 				String channel = userInfo.getString(String.valueOf(i), "");
 				// "" is the default for a missing key, so missing slots and slots saved as empty
-				// strings are both skipped. The returned list can be shorter than the array.
+				// strings are both skipped.
 				if (!channel.equals("")) {
 					ChannleList.add(channel);
 				}

@@ -41,6 +41,7 @@ public class POQDTabHostActivity extends TabActivity {
 		ActivityManager.getInstance().addActivity(this);
 		tabHost = this.getTabHost(); 
 		setTabs();		
+		getServerVerCode();
 	}
 
 	private void setTabs(){

@@ -1,0 +1,7 @@
+package com.melnedor.models;
+
+/**
+ * 图集数据, POQDConstant.oneLayerModel的类型
+ */
+public class POQDPicsInterfaceModel {
+}

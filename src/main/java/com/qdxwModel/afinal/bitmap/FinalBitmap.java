@@ -1,0 +1,128 @@
+package com.qdxwModel.afinal.bitmap;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.qdxwModel.afinal.http.FinalHttp;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 图片加载: 先显示默认图片, 图片下载到磁盘缓存后显示
+ */
+public class FinalBitmap {
+
+	private Context context;
+	private int threadSize = 3;
+	private String diskCachePath;
+	private int diskCacheSize = 1024 * 1024 * 10;
+	private int loadingImage;
+	private ExecutorService executor;
+	private Handler handler = new Handler(Looper.getMainLooper());
+
+	private FinalBitmap(Context context) {
+		this.context = context;
+		this.diskCachePath = new File(context.getCacheDir(), "afinalCache").getPath();
+	}
+
+	public static FinalBitmap create(Context context) {
+		return new FinalBitmap(context.getApplicationContext());
+	}
+
+	public FinalBitmap configBitmapLoadThreadSize(int size) {
+		this.threadSize = size;
+		return this;
+	}
+
+	public FinalBitmap configDiskCachePath(String path) {
+		this.diskCachePath = path;
+		return this;
+	}
+
+	public FinalBitmap configDiskCacheSize(int size) {
+		this.diskCacheSize = size;
+		return this;
+	}
+
+	public FinalBitmap configLoadingImage(int resId) {
+		this.loadingImage = resId;
+		return this;
+	}
+
+	public void display(final View imageView, final String uri) {
+		if (loadingImage != 0) {
+			setImage(imageView, BitmapFactory.decodeResource(context.getResources(), loadingImage));
+		}
+		imageView.setTag(uri);
+		if (uri == null || uri.length() == 0) {
+			return;
+		}
+		final File file = new File(diskCachePath, Integer.toHexString(uri.hashCode()));
+		if (executor == null) {
+			executor = Executors.newFixedThreadPool(threadSize);
+		}
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (!file.exists()) {
+					file.getParentFile().mkdirs();
+					if (new FinalHttp().downloadSync(uri, file) == null) {
+						file.delete();
+						return;
+					}
+					trimDiskCache();
+				}
+				file.setLastModified(System.currentTimeMillis());
+				final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						// 列表中的控件可能已经显示了别的图片
+						if (bitmap != null && uri.equals(imageView.getTag())) {
+							setImage(imageView, bitmap);
+						}
+					}
+				});
+			}
+		});
+	}
+
+	/**
+	 * 缓存超过diskCacheSize时, 删除最久没用过的文件
+	 */
+	private synchronized void trimDiskCache() {
+		File[] files = new File(diskCachePath).listFiles();
+		long total = 0;
+		for (File f : files) {
+			total += f.length();
+		}
+		Arrays.sort(files, new Comparator<File>() {
+			@Override
+			public int compare(File a, File b) {
+				return Long.compare(a.lastModified(), b.lastModified());
+			}
+		});
+		for (int i = 0; total > diskCacheSize && i < files.length; i++) {
+			total -= files[i].length();
+			files[i].delete();
+		}
+	}
+
+	private void setImage(View view, Bitmap bitmap) {
+		if (view instanceof ImageView) {
+			((ImageView) view).setImageBitmap(bitmap);
+		} else {
+			view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package com.solteza.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.melnedor.constant.POQDConstant;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+/**
+ * The start command (README): the stand-in server with the sample data, the manifest's LAUNCHER
+ * activity, on to the tab host; prints the texts of that screen and saves target/start.png.
+ * Run it with: mvn -q test -Dtest=AppStart
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTestCase {
+
+	@Test
+	public void start() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		String launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(launch, 0).get(0).activityInfo.name;
+		System.out.println("stand-in server: 127.0.0.1:" + server.getPort() + ", launcher: " + launcher);
+		@SuppressWarnings("unchecked")
+		final Activity welcome = Robolectric.buildActivity((Class<Activity>) Class.forName(launcher), launch).setup().get();
+		waitFor(() -> welcome.isFinishing());
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		POQDTabHostActivity tabHost = Robolectric.buildActivity(POQDTabHostActivity.class, next).setup().get();
+		System.out.println("screen: " + tabHost.getClass().getSimpleName());
+		System.out.println("weather: " + POQDConstant.titleWeatherDesc + " " + POQDConstant.titleWeatherTemp);
+		for (String label : new String[] { "常用", "出行", "便民", "直播" }) {
+			TabHost.TabSpec tab = shadowOf(tabHost.getTabHost()).getSpecByTag(label);
+			TextView title = (TextView) shadowOf(tab).getIndicatorAsView()
+					.findViewById(R.id.activity_tabhost_layout_indicator_title);
+			System.out.println("tab: " + title.getText() + " -> " + shadowOf(tab).getContentAsIntent().getComponent().getShortClassName());
+		}
+		View root = tabHost.getWindow().getDecorView();
+		Bitmap screenshot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screenshot));
+		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+			screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: target/start.png");
+	}
+}

@@ -1,0 +1,14 @@
+{"error":0,"data":[
+{"id":"1","name":"海滨风光","type":"4","icon":"http://portal.example/img/poster1.png","reurl":"http://portal.example/topic/1.html","delflag":"0","typeid":"0"},
+{"id":"2","name":"新闻","type":"0","icon":"http://portal.example/img/news.png","reurl":"http://portal.example/news.html","delflag":"0","typeid":"0"},
+{"id":"3","name":"公交查询","type":"0","icon":"http://portal.example/img/icon1.png","reurl":"http://portal.example/bus.html","delflag":"1","typeid":"0"},
+{"id":"4","name":"城市夜景","type":"4","icon":"http://portal.example/img/poster2.png","reurl":"http://portal.example/topic/2.html","delflag":"0","typeid":"0"},
+{"id":"5","name":"移动专区","type":"0","icon":"http://portal.example/img/icon2.png","reurl":"http://portal.example/mobile.html","delflag":"0","typeid":"0"},
+{"id":"6","name":"添加到常用","type":"0","icon":"http://portal.example/img/icon3.png","reurl":"","delflag":"0","typeid":"0"},
+{"id":"11","name":"景点门票","type":"1","icon":"http://portal.example/img/icon4.png","reurl":"http://portal.example/ticket.html","delflag":"1","typeid":"1"},
+{"id":"12","name":"火车时刻","type":"1","icon":"http://portal.example/img/icon1.png","reurl":"http://portal.example/train.html","delflag":"1","typeid":"1"},
+{"id":"21","name":"违章查询","type":"2","icon":"http://portal.example/img/icon2.png","reurl":"http://portal.example/car.html","delflag":"1","typeid":"2"},
+{"id":"22","name":"水电缴费","type":"2","icon":"http://portal.example/img/icon3.png","reurl":"http://portal.example/pay.html","delflag":"1","typeid":"2"},
+{"id":"31","name":"手机充值","type":"3","icon":"http://portal.example/img/icon4.png","reurl":"http://portal.example/phone.html","delflag":"1","typeid":"3"},
+{"id":"32","name":"流量查询","type":"3","icon":"http://portal.example/img/icon1.png","reurl":"http://portal.example/data.html","delflag":"1","typeid":"3"}
+]}

@@ -1,0 +1,11 @@
+{"data":[
+{"typename":"常用","typeid":"0","data":[
+{"id":"3","name":"公交查询","type":"0","icon":"http://portal.example/img/icon1.png","reurl":"http://portal.example/bus.html","delflag":"1"},
+{"id":"7","name":"天气预报","type":"0","icon":"http://portal.example/img/weather.png","reurl":"http://portal.example/weather.html","delflag":"1"}]},
+{"typename":"出行","typeid":"1","data":[
+{"id":"11","name":"景点门票","type":"0","icon":"http://portal.example/img/icon4.png","reurl":"http://portal.example/ticket.html","delflag":"1"},
+{"id":"12","name":"火车时刻","type":"0","icon":"http://portal.example/img/icon1.png","reurl":"http://portal.example/train.html","delflag":"1"}]},
+{"typename":"便民","typeid":"2","data":[
+{"id":"21","name":"违章查询","type":"0","icon":"http://portal.example/img/icon2.png","reurl":"http://portal.example/car.html","delflag":"1"},
+{"id":"22","name":"水电缴费","type":"0","icon":"http://portal.example/img/icon3.png","reurl":"http://portal.example/pay.html","delflag":"1"}]}
+]}

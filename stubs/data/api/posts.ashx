@@ -1,0 +1,9 @@
+{"error":0,"data":[
+{"post_id":"31","post_img":"http://portal.example/img/poster1.png","post_title":"市民广场新年直播","post_time":"2026-12-16","category":"1800"},
+{"post_id":"32","post_img":"http://portal.example/img/poster2.png","post_title":"港口开放日直播","post_time":"2026-12-15","category":"1800"},
+{"post_id":"101","post_img":"http://portal.example/img/news.png","post_title":"头条新闻1","post_time":"2026-12-11","category":"1"},
+{"post_id":"102","post_img":"http://portal.example/img/news.png","post_title":"头条新闻2","post_time":"2026-12-12","category":"1"},
+{"post_id":"103","post_img":"http://portal.example/img/news.png","post_title":"头条新闻3","post_time":"2026-12-13","category":"1"},
+{"post_id":"201","post_img":"http://portal.example/img/icon1.png","post_title":"本地新闻1","post_time":"2026-12-14","category":"2"},
+{"post_id":"301","post_img":"http://portal.example/img/icon2.png","post_title":"热读新闻1","post_time":"2026-12-14","category":"3"},
+{"post_id":"2103","post_img":"http://portal.example/img/icon3.png","post_title":"体育新闻1","post_time":"2026-12-13","category":"2103"}]}

@@ -1,0 +1,1 @@
+{"list":[{"id":"8","photo":"http:\/\/portal.example\/img\/icon2.png","realname":"海滨旅游","description":"旅游资讯"},{"id":"9","photo":"http:\/\/portal.example\/img\/icon3.png","realname":"交通广播","description":"路况和出行"}]}
