@@ -14,8 +14,9 @@ import com.qdxwModel.afinal.http.FinalHttp;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 图片加载: 先显示默认图片, 图片下载到磁盘缓存后显示
@@ -26,8 +27,8 @@ public class FinalBitmap {
 	private int threadSize = 3;
 	private String diskCachePath;
 	private int diskCacheSize = 1024 * 1024 * 10;
-	private int loadingImage;
-	private ExecutorService executor;
+	private Bitmap loadingBitmap;
+	private ThreadPoolExecutor executor;
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	private FinalBitmap(Context context) {
@@ -55,13 +56,13 @@ public class FinalBitmap {
 	}
 
 	public FinalBitmap configLoadingImage(int resId) {
-		this.loadingImage = resId;
+		this.loadingBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 		return this;
 	}
 
 	public void display(final View imageView, final String uri) {
-		if (loadingImage != 0) {
-			setImage(imageView, BitmapFactory.decodeResource(context.getResources(), loadingImage));
+		if (loadingBitmap != null) {
+			setImage(imageView, loadingBitmap);
 		}
 		imageView.setTag(uri);
 		if (uri == null || uri.length() == 0) {
@@ -69,7 +70,10 @@ public class FinalBitmap {
 		}
 		final File file = new File(diskCachePath, Integer.toHexString(uri.hashCode()));
 		if (executor == null) {
-			executor = Executors.newFixedThreadPool(threadSize);
+			// 空闲的下载线程30秒后结束
+			executor = new ThreadPoolExecutor(threadSize, threadSize, 30, TimeUnit.SECONDS,
+					new LinkedBlockingQueue<Runnable>());
+			executor.allowCoreThreadTimeOut(true);
 		}
 		executor.execute(new Runnable() {
 			@Override
