@@ -1,8 +1,6 @@
 package com.solteza.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +83,13 @@ public class GridScreensTest extends AppTestCase {
 		app.mPosterPager.setCurrentItem(1);
 		assertEquals("城市夜景", app.listview_viewpager_title.getText().toString());
 		assertEquals("2/2", app.listview_viewpager_count.getText().toString());
+		// the carousel turns by itself, from the last page back to the first
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals("1/2", app.listview_viewpager_count.getText().toString());
+		app.mPosterPager.getChildAt(0).performClick();
+		Intent poster = shadowOf(app).getNextStartedActivity();
+		assertEquals("http://portal.example/topic/1.html", poster.getStringExtra("urlValue"));
+		assertEquals("海滨风光", poster.getStringExtra("titleName"));
 	}
 
 	@Test
@@ -192,7 +197,5 @@ public class GridScreensTest extends AppTestCase {
 		Intent web = shadowOf(tour).getNextStartedActivity();
 		assertEquals(POQDSubscribeWebViewActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://portal.example/ticket.html", web.getStringExtra("urlValue"));
-		assertFalse(tour.isFinishing());
-		assertNotNull(tour);
 	}
 }

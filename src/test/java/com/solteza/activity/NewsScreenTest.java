@@ -20,7 +20,6 @@ import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.POQDLocalNewsModel;
 import com.melnedor.utils.ActivityManager;
 import com.melnedor.utils.POQDPreferencesMethod;
-import com.qdxwView.listView.WalkCloudsRefreshListView;
 import com.qdxwView.viewpager.WalkCloudsTabStrip;
 
 import org.junit.Test;
