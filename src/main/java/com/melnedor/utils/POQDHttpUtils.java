@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.melnedor.adapters.POQDAddSubscribeListAdapter;
@@ -149,7 +150,7 @@ public class POQDHttpUtils {
 			listView.setAdapter(adapter);
 			return;
 		}
-		String data = JsonParser.parseString(json).getAsJsonObject().get("data").toString();
+		JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
 		if (key.equals(POQDConstant.POQDMyListMessageItem[1])) {
 			List<NewsBean> list = POQDConstant.gson.fromJson(data, new TypeToken<List<NewsBean>>() {
 			}.getType());
