@@ -105,24 +105,25 @@ public class POQDHttpUtils {
 					onFailure(e, 0, e.getMessage());
 					return;
 				}
-				listView.endRefresh();
-				listView.endFooterRefresh();
-				if (process != null) {
-					process.setVisibility(View.GONE);
-				}
+				endLoading();
 			}
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				endLoading();
+				if (retryButton != null) {
+					retryButton.setVisibility(View.VISIBLE);
+				}
+				Toast.makeText(context, FAILURE_MESSAGE, Toast.LENGTH_SHORT).show();
+			}
+
+			/** 结束下拉刷新和加载更多, 隐藏加载中的view */
+			private void endLoading() {
 				listView.endRefresh();
 				listView.endFooterRefresh();
 				if (process != null) {
 					process.setVisibility(View.GONE);
 				}
-				if (retryButton != null) {
-					retryButton.setVisibility(View.VISIBLE);
-				}
-				Toast.makeText(context, FAILURE_MESSAGE, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
