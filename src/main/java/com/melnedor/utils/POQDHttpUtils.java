@@ -10,7 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.melnedor.adapters.POQDAddSubscribeListAdapter;
@@ -80,7 +81,8 @@ public class POQDHttpUtils {
 	}
 
 	/**
-	 * 列表数据: key决定列表的数据和适配器; key的页码(POQDConstant.PageHashMap)大于1时追加到现有的行后面
+	 * 列表数据: key决定列表的数据和适配器; 请求的是key的页码(POQDConstant.PageHashMap)且大于1时追加到现有的行后面,
+	 * 这样的请求失败时页码退回一页
 	 */
 	public void asynGet(final Context context, final String url,
 			final WalkCloudsRefreshListView listView, final String key) {
@@ -94,12 +96,13 @@ public class POQDHttpUtils {
 				}
 			});
 		}
+		final Integer page = POQDConstant.PageHashMap.get(key);
+		final boolean more = page != null && page > 1 && url.equals(getListUrl(key, page));
 		finalHttp.get(url, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				Integer page = POQDConstant.PageHashMap.get(key);
 				try {
-					setListData(context, t, listView, key, page != null && page > 1);
+					setListData(context, t, listView, key, more);
 				} catch (RuntimeException e) {
 					// 不是列表数据, 同请求失败
 					onFailure(e, 0, e.getMessage());
@@ -111,6 +114,9 @@ public class POQDHttpUtils {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				endLoading();
+				if (more) {
+					POQDConstant.PageHashMap.put(key, page - 1);
+				}
 				if (retryButton != null) {
 					retryButton.setVisibility(View.VISIBLE);
 				}
@@ -137,6 +143,9 @@ public class POQDHttpUtils {
 		}
 		if (key.equals(POQDConstant.SubscribeListMessage[0]) || key.equals(POQDConstant.SubscribeListMessage[1])) {
 			POQDAddSubscribeOneLayerModel model = POQDConstant.gson.fromJson(json, POQDAddSubscribeOneLayerModel.class);
+			if (model.getList() == null) {
+				throw new JsonParseException("不是列表数据");
+			}
 			if (more && current instanceof POQDAddSubscribeListAdapter) {
 				((POQDAddSubscribeListAdapter) current).getPOQDAddSubscribeOneLayerModel().getList().addAll(model.getList());
 				((POQDAddSubscribeListAdapter) current).notifyDataSetChanged();
@@ -151,7 +160,7 @@ public class POQDHttpUtils {
 			listView.setAdapter(adapter);
 			return;
 		}
-		JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
+		JsonArray data = JsonParser.parseString(json).getAsJsonObject().get("data").getAsJsonArray();
 		if (key.equals(POQDConstant.POQDMyListMessageItem[1])) {
 			List<NewsBean> list = POQDConstant.gson.fromJson(data, new TypeToken<List<NewsBean>>() {
 			}.getType());
@@ -176,7 +185,6 @@ public class POQDHttpUtils {
 			adapter = POQDConstant.myInformationAdapter = new POQDMyInformationAdapter(context, list);
 		} else {
 			adapter = POQDConstant.mLocalListAdapetr = new POQDLocalListAdapter(context, list);
-			POQDConstant.ListAdapter.add(adapter);
 		}
 		listView.setAdapter(adapter);
 	}

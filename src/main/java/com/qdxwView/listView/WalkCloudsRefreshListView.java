@@ -86,7 +86,8 @@ public class WalkCloudsRefreshListView extends ListView implements AbsListView.O
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && !footerRefreshing && onRersh != null
+		// 下拉刷新刚开始时(短列表的最后一行也可见)不加载更多
+		if (scrollState == SCROLL_STATE_IDLE && !footerRefreshing && !headerRefreshing && onRersh != null
 				&& getCount() > getHeaderViewsCount() + getFooterViewsCount()
 				&& getLastVisiblePosition() == getCount() - 1) {
 			footerRefreshing = true;

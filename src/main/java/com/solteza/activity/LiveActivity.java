@@ -162,6 +162,8 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 	}
 
 	protected void initLive() {
+		// The first load and a timed reload may both get here before a list is shown.
+		mDataArrays.clear();
 		DisplayLive(); // 加载直播视频语音等
 		mAdapter = new LiveMessageAdapter(LiveActivity.this, mDataArrays, LiveActivity.this);
 		news_live_listview.setAdapter(mAdapter);
@@ -383,7 +385,12 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 		protected void onPostExecute(ArrayList<HashMap<String, Object>> arrayList)
 		{
 			super.onPostExecute(arrayList);
-			if (arrayList != null)
+			if (arrayList != null && mAdapter == null)
+			{
+				// No list is shown yet (the first load failed or is still running).
+				initLive();
+			}
+			else if (arrayList != null)
 			{
 				// Pages after 1 that have rows are appended to the adapter's list. Otherwise a
 				// non-empty page 1 replaces mDataArrays. location 0 (pull-down) scrolls to the

@@ -80,10 +80,13 @@ public class FinalBitmap {
 			public void run() {
 				if (!file.exists()) {
 					file.getParentFile().mkdirs();
-					if (new FinalHttp().downloadSync(uri, file) == null) {
-						file.delete();
+					// 同一地址可能在几个线程同时下载: 先下载到本线程的临时文件, 下载完再改名
+					File part = new File(file.getPath() + "." + Thread.currentThread().getId());
+					if (new FinalHttp().downloadSync(uri, part) == null) {
+						part.delete();
 						return;
 					}
+					part.renameTo(file);
 					trimDiskCache();
 				}
 				file.setLastModified(System.currentTimeMillis());
