@@ -102,12 +102,12 @@ public class POQDApplicationAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// The cell shows entry viewpagerCount + position. With 4 entries counted, cell 0 shows
-		// entry 4.
+		// The cell shows the position-th entry with an empty post_content, wherever the carousel
+		// entries stand.
+		POQDApplicationModel entry = cellEntry(position);
 		POQDConstant.finalBitmap.display(
 				holder.gridview_app_item_image,
-				((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position))
-						.getItem_small_pic());
+				entry.getItem_small_pic());
 
 		Log.i("wan", "isShowDelete in adapter is" + isShowDelete);
 
@@ -116,28 +116,39 @@ public class POQDApplicationAdapter extends BaseAdapter {
 
 		// Handlers and the post_cart test read the same entry as the image. Only entries whose
 		// post_cart is "0" get handlers. The click handler is skipped while
-		// delete icons are shown, but the long-click handler is always added.
-		if (((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position)).getPost_cart()
-				.equals("0")) {
+		// delete icons are shown, but the long-click handler is always added. A reused cell first
+		// drops the handlers of the entry it showed before.
+		holder.gridview_app_item_image.setOnClickListener(null);
+		holder.gridview_app_item_image.setOnLongClickListener(null);
+		if (entry.getPost_cart().equals("0")) {
 
 			new POQDViewSetOnLongClickListener(context,
 					holder.gridview_app_item_image,
-					"gridview_app_item_image", ((POQDApplicationModel) mAppInterfaceModel.getData()
-							.get(viewpagerCount + position)).getPost_link(), "0",
-					((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position)).getPost_title());
+					"gridview_app_item_image", entry.getPost_link(), "0",
+					entry.getPost_title());
 
 			if (!isShowDelete) {
 				new POQDViewSetOnClickListener(context,
 						holder.gridview_app_item_image,
-						"gridview_app_item_image", ((POQDApplicationModel) mAppInterfaceModel.getData()
-								.get(viewpagerCount + position)).getPost_link(), "0",
-						((POQDApplicationModel) mAppInterfaceModel.getData().get(viewpagerCount + position))
-								.getPost_title());
+						"gridview_app_item_image", entry.getPost_link(), "0",
+						entry.getPost_title());
 			}
 
 		}
 
 		return convertView;
+	}
+
+	/**
+	 * 第position个格子的条目: 跳过post_content不为空的条目(轮播图)
+	 */
+	private POQDApplicationModel cellEntry(int position) {
+		for (POQDApplicationModel entry : mAppInterfaceModel.getData()) {
+			if (entry.getPost_content().equals("") && position-- == 0) {
+				return entry;
+			}
+		}
+		return null;
 	}
 
 	class ViewHolder {

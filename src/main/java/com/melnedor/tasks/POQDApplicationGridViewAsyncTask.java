@@ -18,7 +18,7 @@ import com.melnedor.views.POQDScrollViewPagerInit;
 import java.util.ArrayList;
 
 /**
- * 解析传入的json数据，有post_content的条目放入轮播图，全部条目放入GridView
+ * 解析传入的json数据，有post_content的条目放入轮播图，其余条目放入GridView
  */
 public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, String>{
 
@@ -109,8 +109,8 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
                 viewPagerLink = new String[7];
                 for (int i= 0 ;  i < appInterfaceModel.getData().size(); i++){
 
-                    // A non-empty post_content adds a carousel entry, but the item is not removed
-                    // from the grid.
+                    // A non-empty post_content adds a carousel entry; the item stays in the model,
+                    // and the grid's adapter leaves it out.
                     if (!appInterfaceModel.getData().get(i).getPost_content().equals("") ){
                     viewPagerImageUrls[viewPagerCount] = appInterfaceModel.getData().get(i).getItem_small_pic();
                     viewPagertitle[viewPagerCount] = appInterfaceModel.getData().get(i).getPost_title();
@@ -133,8 +133,8 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
                         pagerModel.getListview_viewpager_title(), pagerModel.getListview_viewpager_count());
             }
             activity_application_layout_default_process.setVisibility(View.GONE);
-            // The grid gets the whole parsed model, so carousel items show in both places, with or
-            // without pagerModel.
+            // The grid gets the whole parsed model; its adapter shows only the entries without
+            // post_content, with or without pagerModel.
             POQDApplicationAdapter adapter = new POQDApplicationAdapter(context, appInterfaceModel);
             gridView.setAdapter(adapter);
             gridView.setVisibility(View.VISIBLE);

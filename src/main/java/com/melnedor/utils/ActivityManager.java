@@ -26,12 +26,13 @@ public class ActivityManager {
 	}
 
 	/**
-	 * 关闭所有记录的Activity, 进程不结束
+	 * 关闭所有记录的Activity, 然后结束进程, 下次启动从头开始
 	 */
 	public void exit() {
 		for (Activity activity : activityList) {
 			activity.finish();
 		}
 		activityList.clear();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -483,7 +483,8 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 						.setVisibility(isShowDelete ? View.VISIBLE
 								: View.GONE);
 			}
-			// 绑定点击事件，可删除的项另绑定长按事件
+			// 绑定点击事件，可删除的项另绑定长按事件; 复用的格子先去掉上一个项的长按事件
+			holder.gridview_app_item_image.setOnLongClickListener(null);
 			if (!appInterfaceModel.getData().get(position).getDelflag()
 					.equals("0")) {
 				// Each constructor attaches itself to the image. Recycled views therefore get

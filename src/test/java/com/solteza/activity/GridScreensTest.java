@@ -113,6 +113,11 @@ public class GridScreensTest extends AppTestCase {
 		cell(grid, "新闻").performClick();
 		cell(grid, "公交查询").performClick();
 		assertEquals("新闻 移动专区 添加到常用", names(grid.getAdapter()));
+		// 移动专区 now shows in 公交查询's cell, and has no long press of its own
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		cell(grid, "移动专区").performLongClick();
+		cell(grid, "新闻").performClick();
+		assertTrue(shadowOf(app).getNextStartedActivity() == null);
 		assertTrue(app.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null));
 		cell(grid, "新闻").performClick();
 		assertEquals(POQDMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

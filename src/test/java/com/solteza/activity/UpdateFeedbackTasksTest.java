@@ -183,12 +183,17 @@ public class UpdateFeedbackTasksTest extends AppTestCase {
 		assertEquals("1/2", pagerModel.getListview_viewpager_count().getText().toString());
 		assertEquals(2, pagerModel.getListview_viewpager_points().getChildCount());
 		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals("http://portal.example/img/icon3.png -> http://c", cell(0));
+		assertEquals("http://portal.example/img/icon1.png -> http://a", cell(0));
+		assertEquals("http://portal.example/img/icon3.png -> http://c", cell(1));
+		assertEquals("http://portal.example/img/icon5.png -> http://e", cell(2));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		grid.getChildAt(0).findViewById(R.id.gridview_app_item_image).performLongClick();
-		assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid)
-				.findViewById(R.id.gridview_app_item_delete_image).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.gridview_app_item_delete_image).getVisibility());
+		// with the delete icons shown the redrawn cells open nothing
+		grid.getChildAt(1).findViewById(R.id.gridview_app_item_image).performClick();
+		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test
