@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -39,6 +41,9 @@ public class AppStart extends AppTestCase {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		String launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(launch, 0).get(0).activityInfo.name;
+		// Native graphics sets up its class references at its first file decode. Done on the app's
+		// picture loader threads, that has now and then aborted the JVM; do it here first.
+		BitmapFactory.decodeFile(new File(data, "img/weather.png").getPath());
 		System.out.println("stand-in server: 127.0.0.1:" + server.getPort() + ", launcher: " + launcher);
 		@SuppressWarnings("unchecked")
 		final Activity welcome = Robolectric.buildActivity((Class<Activity>) Class.forName(launcher), launch).setup().get();
