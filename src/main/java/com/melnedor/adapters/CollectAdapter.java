@@ -10,9 +10,7 @@ import android.widget.TextView;
 import com.melnedor.models.NewsBean;
 import com.solteza.activity.R;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Lists collected news items, showing only each item's description title.
@@ -21,7 +19,6 @@ public class CollectAdapter extends ArrayAdapter<NewsBean> {
 
 	private TextView tite_desc;
 	private Context mContext;
-	private Map<Integer, View> viewMap = new HashMap<Integer, View>();
 
 	public CollectAdapter(Context context, List<NewsBean> collectList,
 			int item_width) {
@@ -32,23 +29,21 @@ public class CollectAdapter extends ArrayAdapter<NewsBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// Each position's row is built once and kept in viewMap, and later calls return it
-		// unchanged. convertView is never reused, and later changes to that item are not shown.
-		View rowView = viewMap.get(position);
+		// A row is built only when the list has none to reuse, and every call shows the item now
+		// at this position.
+		View rowView = convertView;
 
 		if (rowView == null) {
 			// getContext() must be an Activity, or this cast throws ClassCastException.
 			rowView = ((Activity) getContext()).getLayoutInflater().inflate(
 					R.layout.my_collect_item, null);
-
-			NewsBean newsBean = (NewsBean) getItem(position);
-
-			tite_desc = (TextView) rowView.findViewById(R.id.comments_desc_title);
-
-			tite_desc.setText(newsBean.getDescTitle());
-
-			viewMap.put(position, rowView);
 		}
+
+		NewsBean newsBean = (NewsBean) getItem(position);
+
+		tite_desc = (TextView) rowView.findViewById(R.id.comments_desc_title);
+
+		tite_desc.setText(newsBean.getDescTitle());
 
 		return rowView;
 	}

@@ -165,7 +165,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             finalBitmap.display(viewHolder.iv_master_pic, entity.getHimgurl());
             viewHolder.iv_master_pic.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.iv_master_pic.setVisibility(View.VISIBLE);
+            viewHolder.iv_master_pic.setVisibility(View.GONE);
         }
         if (!entity.getRurl().equals("")) {
             finalBitmap.display(viewHolder.iv_pic, entity.getRurl());

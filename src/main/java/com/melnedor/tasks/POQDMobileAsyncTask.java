@@ -75,9 +75,9 @@ public class POQDMobileAsyncTask extends AsyncTask<Void,Void,String> {
     @Override
     protected void onPostExecute(String result) {
 
-        // This runs on the UI thread. The grid is shown only when both the input and the model
-        // exist; the loading view is hidden in every case.
-        if(result != null&&appInterfaceModel!=null ){
+        // This runs on the UI thread. The grid is shown only when the input and the model with its
+        // data list exist; the loading view is hidden in every case.
+        if(result != null&&appInterfaceModel!=null&&appInterfaceModel.getData()!=null ){
             Log.i("wan","  result != null&&appInterfaceModel!=null ----->>> ");
             activity_application_layout_default_process.setVisibility(View.GONE);
             POQDMobileAdapter adapter = new POQDMobileAdapter(context,appInterfaceModel);

@@ -277,7 +277,7 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 	{
 		super.onPause();
 		StatService.onPause(this);
-		// Only the 40 s poll is cancelled here; the 4 s redraw timer keeps running.
+		// The 40 s poll and the 4 s redraw timer are cancelled here; onResume starts both again.
 		if (null != player)
 		{
 			player.pause();
@@ -286,6 +286,11 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 		{
 			timer.cancel();
 			timer = null;
+		}
+		if (animationDrawableTimer != null)
+		{
+			animationDrawableTimer.cancel();
+			animationDrawableTimer = null;
 		}
 	}
 

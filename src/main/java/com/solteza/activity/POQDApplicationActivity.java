@@ -143,8 +143,9 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 	@Override
 	protected void onResume() {
 		// On every return to the front, a selection left in POQDConstant.saveSelected replaces the
-		// grid data, and the adapter is redrawn from it.
-		if (POQDConstant.saveSelected != null) {
+		// grid data, and the adapter is redrawn from it. Before the first load has built the
+		// adapter, that load shows the same selection, read from the saved preferences.
+		if (POQDConstant.saveSelected != null && adapter != null) {
 			saveChannels = POQDConstant.saveSelected;
 			gridViewModel.setData(saveChannels);
 			adapter.setApplicationModel(gridViewModel);
@@ -222,14 +223,15 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				// Url holds the response body from onSuccess, not an address. A parse error is
-				// swallowed and leaves appInterfaceModel at its earlier value, which is null on
-				// the first run, so onPostExecute takes the failure branch.
+				// Url holds the response body from onSuccess, not an address. A parse error, or an
+				// answer without its data list, leaves appInterfaceModel null, so onPostExecute
+				// takes the failure branch.
 				appInterfaceModel = gson.fromJson(Url, ApplicationModel.class);
 				Log.i("wan",
 						"appInterfaceModel解析数量为"
 								+ appInterfaceModel.getData().size());
 			} catch (Exception e) {
+				appInterfaceModel = null;
 			}
 			// Returns the raw body, so result is non-null whenever a body arrived. Only
 			// appInterfaceModel decides success.

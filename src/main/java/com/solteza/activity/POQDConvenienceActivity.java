@@ -207,14 +207,14 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			// Any exception is swallowed, including one from the log line after a successful
-			// parse. appInterfaceModel then keeps whatever it held before, which is null on the
-			// first load.
+			// Any exception, also one from the log line when the answer has no data list, leaves
+			// appInterfaceModel null, so onPostExecute takes the failure branch.
 			try {
 				appInterfaceModel = gson.fromJson(Url, ApplicationModel.class);
 				Log.i("wan", "appInterfaceModel解析数量为"
 						+ appInterfaceModel.getData().size());
 			} catch (Exception e) {
+				appInterfaceModel = null;
 			}
 			// Returns the body unchanged, so result is null only when the response itself was
 			// null.

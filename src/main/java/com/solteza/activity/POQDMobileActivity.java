@@ -158,15 +158,15 @@ public class POQDMobileActivity extends POQDBaseActivity {
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				// Parse errors are swallowed. appInterfaceModel then keeps its previous value,
-				// which is null on the first load, and onPostExecute takes the failure branch.
+				// A parse error, or an answer without its data list, leaves appInterfaceModel null,
+				// and onPostExecute takes the failure branch.
 				appInterfaceModel = gson.fromJson(this.Url,
 						ApplicationModel.class);
 				Log.i("wan",
 						"appInterfaceModel解析数量为"
 								+ appInterfaceModel.getData().size());
 			} catch (Exception e) {
-
+				appInterfaceModel = null;
 			}
 
 			// The body is returned unchanged, so result is null only when the reply itself was
@@ -367,12 +367,12 @@ public class POQDMobileActivity extends POQDBaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed because this always returns true. Back finishes the screen and all
-		// other keys are ignored.
+		// Back finishes the screen; every other key goes on to the system's own handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private long mExitTime;

@@ -98,7 +98,7 @@ protected void onRestoreInstanceState(android.os.Bundle savedInstanceState) {
 
 private void setUserData() {
 	SharedPreferences shared = getSharedPreferences("user_info", 0);
-	shared.edit().clear();
+	shared.edit().clear().commit();
 	shared.edit().putString("userID", POQDConstant.LoginUserID).commit();
 
 }

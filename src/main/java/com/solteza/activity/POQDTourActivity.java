@@ -198,7 +198,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 						+ appInterfaceModel.getData().size());
 
 			} catch (Exception e) {
-
+				appInterfaceModel = null;
 			}
 			return Url;
 		}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,11 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class ListsAndLiveTest extends AppTestCase {
 
@@ -107,7 +111,20 @@ public class ListsAndLiveTest extends AppTestCase {
 					new Intent().putExtra("urlValue", "31")).setup();
 			final WalkCloudsRefreshListView list = (WalkCloudsRefreshListView) controller.get().findViewById(R.id.listview);
 			waitFor(() -> count(list) == 2);
+			Field redraw = LiveActivity.class.getDeclaredField("animationDrawableTimer");
+			redraw.setAccessible(true);
+			Timer redrawTimer = (Timer) redraw.get(controller.get());
 			controller.pause();
+			// the 4 s redraw timer ends with the screen: it takes no more tasks
+			try {
+				redrawTimer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+					}
+				}, 1000);
+				fail("the redraw timer still runs");
+			} catch (IllegalStateException expected) {
+			}
 			writeList("api/zhibo/reply.ashx", LIVE, 21);
 			pullDown(list);
 			waitFor(() -> ((ChatMsgEntity) list.getItemAtPosition(1)).getText().equals("reply 1"));
@@ -115,6 +132,7 @@ public class ListsAndLiveTest extends AppTestCase {
 			View row = rows(list).getView(1, null, list);
 			assertEquals("嘉宾", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
 			assertEquals("reply 1", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+			assertEquals(View.GONE, row.findViewById(R.id.iv_userhead).getVisibility());
 			scrollToBottom(list);
 			waitFor(() -> count(list) == 21);
 			assertEquals("reply 21", ((ChatMsgEntity) list.getItemAtPosition(21)).getText());
@@ -199,6 +217,8 @@ public class ListsAndLiveTest extends AppTestCase {
 		Intent page = shadowOf(collection.get()).getNextStartedActivity();
 		assertEquals(POQDConstant.POQDDetailsUrl + "101", page.getStringExtra("urlValue"));
 		assertNotNull(POQDConstant.SportsListAdapter);
+		POQDConstant.SportsListAdapter.remove(POQDConstant.SportsListAdapter.getItem(0));
+		assertEquals("本地新闻1", ((TextView) rows(collected).getView(1, null, collected)).getText().toString());
 		collection.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertNull(POQDConstant.SportsListAdapter);
 		assertTrue(collection.get().isFinishing());
