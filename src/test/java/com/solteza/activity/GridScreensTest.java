@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -194,8 +193,7 @@ public class GridScreensTest extends AppTestCase {
 				assertEquals(View.GONE, grid(activity).getVisibility());
 			}
 		} finally {
-			Files.copy(new File("stubs/data/api/apply.ashx").toPath(), new File(data, "api/apply.ashx").toPath(),
-					StandardCopyOption.REPLACE_EXISTING);
+			restore("api/apply.ashx");
 		}
 	}
 

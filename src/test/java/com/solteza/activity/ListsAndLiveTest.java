@@ -35,7 +35,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +53,6 @@ public class ListsAndLiveTest extends AppTestCase {
 			list.append(i > 1 ? "," : "").append(String.format(format, i, i));
 		}
 		write(path, list.append("]}").toString());
-	}
-
-	/** Puts the sample data's file back. */
-	private static void restore(String path) throws Exception {
-		Files.copy(new File("stubs/data", path).toPath(), new File(data, path).toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
 	private static WalkCloudsRefreshListView list(android.app.Activity activity) {
