@@ -38,7 +38,7 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
     /**
      * 外部传进来的 json字符串
      */
-    protected String Url;
+    protected String json;
     /**
      * ViewPager内容
      */
@@ -59,27 +59,27 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
     /**
      * 自定义构造函数
      */
-    public POQDApplicationAsyncTask(Context context, String url, GridView gridView, RelativeLayout activity_application_layout_default_process) {
+    public POQDApplicationAsyncTask(Context context, String json, GridView gridView, RelativeLayout activity_application_layout_default_process) {
         super();
         Log.i("wan", "enter into POQDApplicationAsyncTask ----->>> ");
         this.context = context;
-        this.Url     = url ;
+        this.json = json;
         this.gridView = gridView;
         this.activity_application_layout_default_process = activity_application_layout_default_process;
     }
 
 
-    public POQDApplicationAsyncTask(Context context, String url, GridView gridView,
+    public POQDApplicationAsyncTask(Context context, String json, GridView gridView,
                                     RelativeLayout activity_application_layout_default_process, POQDScrollViewPagerModel pagerModel){
         this.context = context;
-        this.Url     = url ;
+        this.json = json;
         this.gridView = gridView;
         this.activity_application_layout_default_process = activity_application_layout_default_process;
         this.pagerModel = pagerModel;
     }
 
     /**
-     * Url holds the JSON text itself, not an address, so nothing is fetched. Any parse failure is
+     * json holds the JSON text itself, so nothing is fetched. Any parse failure is
      * swallowed and leaves appInterfaceModel null, which onPostExecute treats as failure. The
      * input is returned as is, so result is null only when null was passed in.
      */
@@ -87,12 +87,12 @@ public class POQDApplicationAsyncTask  extends AsyncTask<Void, Void, String>{
     protected String doInBackground(Void... params) {
 
         try{
-            appInterfaceModel = gson.fromJson(Url, POQDAppInterfaceModel.class);
+            appInterfaceModel = gson.fromJson(json, POQDAppInterfaceModel.class);
         }
         catch (Exception e){
 
         }
-        return Url;
+        return json;
     }
 
     @Override

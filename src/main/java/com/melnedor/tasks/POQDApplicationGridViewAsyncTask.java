@@ -36,7 +36,7 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
     /**
      * 外部传进来的 json字符串
      */
-    protected String Url;
+    protected String json;
     /**
      * ViewPager内容
      */
@@ -57,27 +57,27 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
     /**
      * 自定义构造函数
      */
-    public POQDApplicationGridViewAsyncTask(Context context, String url, GridView gridView, RelativeLayout activity_application_layout_default_process) {
+    public POQDApplicationGridViewAsyncTask(Context context, String json, GridView gridView, RelativeLayout activity_application_layout_default_process) {
         super();
         Log.i("wan", "enter into POQDApplicationAsyncTask ----->>> ");
         this.context = context;
-        this.Url     = url ;
+        this.json = json;
         this.gridView = gridView;
         this.activity_application_layout_default_process = activity_application_layout_default_process;
     }
 
 
-    public POQDApplicationGridViewAsyncTask(Context context, String url, GridView gridView,
+    public POQDApplicationGridViewAsyncTask(Context context, String json, GridView gridView,
                                     RelativeLayout activity_application_layout_default_process, POQDScrollViewPagerModel pagerModel){
         this.context = context;
-        this.Url     = url ;
+        this.json = json;
         this.gridView = gridView;
         this.activity_application_layout_default_process = activity_application_layout_default_process;
         this.pagerModel = pagerModel;
     }
 
     /**
-     * Url holds the JSON text itself, so nothing is fetched. A parse failure is swallowed and
+     * json holds the JSON text itself, so nothing is fetched. A parse failure is swallowed and
      * leaves appInterfaceModel null. The input is returned unchanged, so result is null only when
      * null was passed in.
      */
@@ -85,12 +85,12 @@ public class POQDApplicationGridViewAsyncTask  extends AsyncTask<Void, Void, Str
     protected String doInBackground(Void... params) {
 
         try{
-            appInterfaceModel = gson.fromJson(Url, POQDAppInterfaceModel.class);
+            appInterfaceModel = gson.fromJson(json, POQDAppInterfaceModel.class);
         }
         catch (Exception e){
 
         }
-        return Url;
+        return json;
     }
 
     @Override

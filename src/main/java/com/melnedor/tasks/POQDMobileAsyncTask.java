@@ -28,7 +28,7 @@ public class POQDMobileAsyncTask extends AsyncTask<Void,Void,String> {
     /**
      * 外部传进来的 json字符串
      */
-    protected String Url;
+    protected String json;
     /**
      * 外部传进来  GridView对象
      */
@@ -42,18 +42,18 @@ public class POQDMobileAsyncTask extends AsyncTask<Void,Void,String> {
     /**
      * 自定义构造函数
      */
-    public POQDMobileAsyncTask(Context context, String url, GridView gridView, RelativeLayout activity_application_layout_default_process) {
+    public POQDMobileAsyncTask(Context context, String json, GridView gridView, RelativeLayout activity_application_layout_default_process) {
         super();
         Log.i("wan","enter into POQDApplicationAsyncTask ----->>> ");
         this.context = context;
-        this.Url     = url ;
+        this.json = json;
         this.gridView = gridView;
         this.activity_application_layout_default_process = activity_application_layout_default_process;
     }
 
 
     /**
-     * Url carries the JSON text. A parse error, or a null model making toString throw, is
+     * json carries the JSON text. A parse error, or a null model making toString throw, is
      * swallowed and leaves appInterfaceModel null, which onPostExecute treats as failure.
      */
     @Override
@@ -61,7 +61,7 @@ public class POQDMobileAsyncTask extends AsyncTask<Void,Void,String> {
 
        try{
 
-           appInterfaceModel = gson.fromJson(Url,POQDMobileRoot.class);
+           appInterfaceModel = gson.fromJson(json,POQDMobileRoot.class);
            Log.i("wan","enter into POQDApplicationAsyncTask  and appInterfaceModel is ----->>> "+appInterfaceModel.toString());
 
        }
@@ -69,7 +69,7 @@ public class POQDMobileAsyncTask extends AsyncTask<Void,Void,String> {
 
        }
 
-        return Url;
+        return json;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class POQDWeatherAsyncTask  extends AsyncTask<Void,Void,String> {
 
 
     POQDWeatherOneLayerModel weatherOneLayer;
-    private  String url;
+    private  String json;
     private  Context context;
     private   ImageView  activity_user_layout_weather_bg;
     private   TextView   activity_user_layout_weather_message_textView;
@@ -30,11 +30,11 @@ public class POQDWeatherAsyncTask  extends AsyncTask<Void,Void,String> {
     /**
      * 自定义构造函数
      */
-    public POQDWeatherAsyncTask(Context context, String url, ImageView  activity_user_layout_weather_bg, TextView   activity_user_layout_weather_message_textView,TextView   activity_user_layout_weather_temperature_textView,TextView   activity_user_layout_weather_pm25_textView,
+    public POQDWeatherAsyncTask(Context context, String json, ImageView  activity_user_layout_weather_bg, TextView   activity_user_layout_weather_message_textView,TextView   activity_user_layout_weather_temperature_textView,TextView   activity_user_layout_weather_pm25_textView,
                                 ImageView activity_user_layout_image_bg_ImageVIew
                                 ) {
         super();
-        this.url     = url ;
+        this.json = json;
         this.context = context;
         this.activity_user_layout_weather_bg = activity_user_layout_weather_bg;
         this.activity_user_layout_weather_message_textView = activity_user_layout_weather_message_textView;
@@ -45,19 +45,19 @@ public class POQDWeatherAsyncTask  extends AsyncTask<Void,Void,String> {
     }
 
     /**
-     * url is the JSON text. A failed parse leaves weatherOneLayer null, and then onPostExecute
+     * json is the JSON text. A failed parse leaves weatherOneLayer null, and then onPostExecute
      * changes no view at all.
      */
     @Override
   protected String doInBackground(Void... params) {
         Gson gson = new Gson();
         try{
-            weatherOneLayer = gson.fromJson(url, POQDWeatherOneLayerModel.class);
+            weatherOneLayer = gson.fromJson(json, POQDWeatherOneLayerModel.class);
         }
         catch (Exception e){
 
         }
-        return  url;
+        return  json;
   }
 
     @Override

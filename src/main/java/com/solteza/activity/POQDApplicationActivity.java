@@ -193,40 +193,40 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 
 	class POQDApplicationAsyncTask2 extends AsyncTask<Void, Void, String> {
 
-		protected String Url;
+		protected String json;
 		RelativeLayout activity_application_layout_default_process;
 		protected Context context;
 		POQDScrollViewPagerModel pagerModel;
 
 		public POQDApplicationAsyncTask2(
 				Context context,
-				String Url,
+				String json,
 				GridView gridView,
 				RelativeLayout activity_application_layout_default_process,
 				POQDScrollViewPagerModel pagerModel) {
 			this.context = context;
-			this.Url = Url;
+			this.json = json;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 			this.pagerModel = pagerModel;
 		}
 
 		public POQDApplicationAsyncTask2(
 				Context context,
-				String Url,
+				String json,
 				GridView gridView,
 				RelativeLayout activity_application_layout_default_process) {
 			this.context = context;
-			this.Url = Url;
+			this.json = json;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				// Url holds the response body from onSuccess, not an address. A parse error, or an
+				// json holds the response body from onSuccess. A parse error, or an
 				// answer without its data list, leaves appInterfaceModel null, so onPostExecute
 				// takes the failure branch.
-				appInterfaceModel = gson.fromJson(Url, ApplicationModel.class);
+				appInterfaceModel = gson.fromJson(json, ApplicationModel.class);
 				Log.i("wan",
 						"appInterfaceModel解析数量为"
 								+ appInterfaceModel.getData().size());
@@ -235,7 +235,7 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 			}
 			// Returns the raw body, so result is non-null whenever a body arrived. Only
 			// appInterfaceModel decides success.
-			return Url;
+			return json;
 		}
 
 		@Override
@@ -349,28 +349,28 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 	class POQDApplicationAsyncTaskChannel extends
 			AsyncTask<Void, Void, String> {
 
-		protected String Url;
+		protected String json;
 		RelativeLayout activity_application_layout_default_process;
 		protected Context context;
 		public Gson gson = new Gson();
 
 		public POQDApplicationAsyncTaskChannel(
 				Context context,
-				String Url,
+				String json,
 				RelativeLayout activity_application_layout_default_process) {
 			this.context = context;
-			this.Url = Url;
+			this.json = json;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 		}
 
 		@Override
 		protected String doInBackground(Void... params) {
 			try {
-				channelRoot = gson.fromJson(Url, ChannelRoot.class);
+				channelRoot = gson.fromJson(json, ChannelRoot.class);
 				POQDConstant.appAll = channelRoot;
 			} catch (Exception e) {
 			}
-			return Url;
+			return json;
 		}
 
 		@Override

@@ -189,7 +189,7 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 			AsyncTask<Void, Void, String> {
 
 		protected Context context;
-		protected String Url;
+		protected String json;
 		/** Gson解析json字符串 */
 		public Gson gson = new Gson();
 
@@ -200,8 +200,7 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 		public POQDApplicationAsyncTask2(Context context, String result,  GridView gridView,RelativeLayout activity_application_layout_default_process) {
 			super();
 			this.context = context;
-			// Url holds the response body, not an address.
-			this.Url = result;
+			this.json = result;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 		}
 
@@ -210,7 +209,7 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 			// Any exception, also one from the log line when the answer has no data list, leaves
 			// appInterfaceModel null, so onPostExecute takes the failure branch.
 			try {
-				appInterfaceModel = gson.fromJson(Url, ApplicationModel.class);
+				appInterfaceModel = gson.fromJson(json, ApplicationModel.class);
 				Log.i("wan", "appInterfaceModel解析数量为"
 						+ appInterfaceModel.getData().size());
 			} catch (Exception e) {
@@ -218,7 +217,7 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 			}
 			// Returns the body unchanged, so result is null only when the response itself was
 			// null.
-			return Url;
+			return json;
 		}
 
 		@Override

@@ -133,13 +133,13 @@ public class POQDMobileActivity extends POQDBaseActivity {
 	}
 
 	/**
-	 * Despite its name, the url argument carries the response body. doInBackground parses it as
+	 * The json argument carries the response body. doInBackground parses it as
 	 * JSON into appInterfaceModel.
 	 */
 	class POQDApplicationAsyncTask2 extends AsyncTask<Void, Void, String> {
 
 		protected Context context;
-		protected String Url;
+		protected String json;
 		POQDScrollViewPagerModel pagerModel;
 
 		RelativeLayout activity_application_layout_default_process;
@@ -147,11 +147,11 @@ public class POQDMobileActivity extends POQDBaseActivity {
 
 		public POQDApplicationAsyncTask2(
 				Context context,
-				String url,
+				String json,
 				GridView gridView,
 				RelativeLayout activity_application_layout_default_process) {
 			this.context = context;
-			this.Url = url;
+			this.json = json;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 		}
 
@@ -160,7 +160,7 @@ public class POQDMobileActivity extends POQDBaseActivity {
 			try {
 				// A parse error, or an answer without its data list, leaves appInterfaceModel null,
 				// and onPostExecute takes the failure branch.
-				appInterfaceModel = gson.fromJson(this.Url,
+				appInterfaceModel = gson.fromJson(this.json,
 						ApplicationModel.class);
 				Log.i("wan",
 						"appInterfaceModel解析数量为"
@@ -171,7 +171,7 @@ public class POQDMobileActivity extends POQDBaseActivity {
 
 			// The body is returned unchanged, so result is null only when the reply itself was
 			// null.
-			return this.Url;
+			return this.json;
 		}
 
 		@Override

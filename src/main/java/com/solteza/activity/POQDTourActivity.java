@@ -170,7 +170,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 
 		protected Context context;
 
-		protected String Url;
+		protected String json;
 
 		POQDScrollViewPagerModel pagerModel;
 
@@ -178,12 +178,12 @@ public class POQDTourActivity extends POQDBaseActivity {
 
 		public POQDApplicationAsyncTask2(
 				Context context,
-				String Url,
+				String json,
 				GridView gridView,
 				RelativeLayout activity_application_layout_default_process) {
 			super();
 			this.context = context;
-			this.Url = Url;
+			this.json = json;
 			this.activity_application_layout_default_process = activity_application_layout_default_process;
 
 		}
@@ -192,7 +192,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 		protected String doInBackground(Void... arg0) {
 			try {
 
-				appInterfaceModel = gson.fromJson(Url, ApplicationModel.class);
+				appInterfaceModel = gson.fromJson(json, ApplicationModel.class);
 
 				Log.i("wan", "appInterfaceModel解析数量为"
 						+ appInterfaceModel.getData().size());
@@ -200,7 +200,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 			} catch (Exception e) {
 				appInterfaceModel = null;
 			}
-			return Url;
+			return json;
 		}
 
 		@Override
