@@ -39,7 +39,7 @@ public class CollectAdapter extends ArrayAdapter<NewsBean> {
 					R.layout.my_collect_item, null);
 		}
 
-		NewsBean newsBean = (NewsBean) getItem(position);
+		NewsBean newsBean = getItem(position);
 
 		tite_desc = (TextView) rowView.findViewById(R.id.comments_desc_title);
 

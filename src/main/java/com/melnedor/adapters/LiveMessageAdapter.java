@@ -173,12 +173,11 @@ public class LiveMessageAdapter extends BaseAdapter {
             // The callback gets the row view, the list, the position and the id of the clicked
             // child. The viewId tells picture, video and voice clicks apart.
             final View itemView = convertView;
-            final int pos = position;
             final int viewId = viewHolder.iv_pic.getId();
             viewHolder.iv_pic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onClick(itemView, parent, pos, viewId);
+                    callback.onClick(itemView, parent, position, viewId);
                 }
             });
         } else {
@@ -191,12 +190,11 @@ public class LiveMessageAdapter extends BaseAdapter {
 
             viewHolder.iv_video.setVisibility(View.VISIBLE);
             final View itemView = convertView;
-            final int pos = position;
             final int viewId = viewHolder.iv_video.getId();
             viewHolder.iv_video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onClick(itemView, parent, pos, viewId);
+                    callback.onClick(itemView, parent, position, viewId);
                 }
             });
         } else {
@@ -241,9 +239,7 @@ public class LiveMessageAdapter extends BaseAdapter {
             } else if ((POQDConstant.MediaPlayer_play == true)
                     && !(onClickId.equals(str_position))) {
                 // While playing, every voice row other than the pressed one is stopped.
-                AnimationDrawable drawable = (AnimationDrawable) viewHolder.iv_voice
-                        .getDrawable();
-                drawable.stop();
+                animationDrawable.stop();
             } else if ((POQDConstant.MediaPlayer_play == false)
                     && (onClickId.equals(str_position))) {
                 animationDrawable.stop();
@@ -252,7 +248,6 @@ public class LiveMessageAdapter extends BaseAdapter {
                 animationDrawable.stop();
             }
             final View itemView = convertView;
-            final int pos = position;
             final int viewId = viewHolder.button.getId();
             viewHolder.button.setOnClickListener(new View.OnClickListener() {
 
@@ -289,7 +284,7 @@ public class LiveMessageAdapter extends BaseAdapter {
 
                     // Runs on every press with the button id, so the handler can tell a voice
                     // press from a picture or video press.
-                    callback.onClick(itemView, parent, pos, viewId);
+                    callback.onClick(itemView, parent, position, viewId);
                 }
             });
         } else {

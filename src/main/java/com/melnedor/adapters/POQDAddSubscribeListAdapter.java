@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.melnedor.constant.POQDConstant;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
 import com.melnedor.models.POQDAddSubscribeOneLayerModel;
-import com.melnedor.models.POQDAddSubscribeTwoLayerModel;
 import com.melnedor.utils.POQDPreferencesMethod;
 import com.solteza.activity.R;
 
@@ -45,7 +44,7 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 
 		// Returns the entry's id rather than the model itself.
-		return ((POQDAddSubscribeTwoLayerModel) mSubscribeOneLayerModel.getList().get(position)).getId();
+		return mSubscribeOneLayerModel.getList().get(position).getId();
 
 	}
 
@@ -91,18 +90,18 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
 		}
 
 		// Backslashes are stripped from the photo URL, so "a\/b.png" becomes "a/b.png".
-		String head_img = ((POQDAddSubscribeTwoLayerModel) mSubscribeOneLayerModel.getList().get(position))
+		String head_img = mSubscribeOneLayerModel.getList().get(position)
 				.getPhoto().replace("\\", "");
 
 		POQDConstant.finalBitmap.display(
 				holder.listview_addsubscription_item_head_img, head_img);
 
 		holder.listview_addsubscription_item_title
-				.setText(((POQDAddSubscribeTwoLayerModel) this.mSubscribeOneLayerModel.getList().get(position))
+				.setText(this.mSubscribeOneLayerModel.getList().get(position)
 						.getRealname());
 
 		holder.listview_addsubscription_item_desc_title
-				.setText(((POQDAddSubscribeTwoLayerModel) this.mSubscribeOneLayerModel.getList().get(position))
+				.setText(this.mSubscribeOneLayerModel.getList().get(position)
 						.getDescription());
 
 		boolean if_addSubscription = false;
@@ -110,7 +109,7 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
 		// Subscription state comes from preferences keyed by the real name, and "1" shows the
 		// cancel icon. Entries with the same real name share one state.
 		if ((POQDPreferencesMethod.getUserData(context,
-				((POQDAddSubscribeTwoLayerModel) this.mSubscribeOneLayerModel.getList().get(position))
+				this.mSubscribeOneLayerModel.getList().get(position)
 						.getRealname())).equals("1")) {
 
 			holder.listview_addsubscription_item_addsubscriptionimg
@@ -129,10 +128,10 @@ public class POQDAddSubscribeListAdapter extends BaseAdapter {
 		new POQDViewSetOnClickListener(
 				context,
 				holder.listview_addsubscription_item_addsubscriptionimg,
-				((POQDAddSubscribeTwoLayerModel) this.mSubscribeOneLayerModel.getList().get(position))
+				this.mSubscribeOneLayerModel.getList().get(position)
 						.getRealname(),
-				((POQDAddSubscribeTwoLayerModel) this.mSubscribeOneLayerModel.getList().get(position)).getId(),
-				"listview_addsubscription_item_head_img", Boolean.valueOf(if_addSubscription));
+				this.mSubscribeOneLayerModel.getList().get(position).getId(),
+				"listview_addsubscription_item_head_img", if_addSubscription);
 
 		return convertView;
 	}

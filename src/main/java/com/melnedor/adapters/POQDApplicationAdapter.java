@@ -39,8 +39,7 @@ public class POQDApplicationAdapter extends BaseAdapter {
 
 		for (int i = 0; i < mAppInterfaceModel.getData().size(); i++) {
 
-			if (!((POQDApplicationModel) this.mAppInterfaceModel.getData().get(i)).getPost_content()
-					.equals("")) {
+			if (!this.mAppInterfaceModel.getData().get(i).getPost_content().equals("")) {
 				viewpagerCount++;
 			}
 		}
@@ -74,10 +73,7 @@ public class POQDApplicationAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 
 		// ID must be a decimal integer string; anything else throws NumberFormatException.
-		int obj = Integer.valueOf(((POQDApplicationModel) mAppInterfaceModel.getData().get(position))
-				.getID());
-
-		return obj;
+		return Integer.valueOf(mAppInterfaceModel.getData().get(position).getID());
 	}
 
 	@Override

@@ -20,7 +20,6 @@ import com.melnedor.constant.POQDConstant;
 import com.melnedor.models.ApplicationItem;
 import com.melnedor.models.ApplicationModel;
 import com.melnedor.models.ChannelRoot;
-import com.melnedor.models.ChannelType;
 import com.melnedor.utils.ActivityManager;
 
 import java.util.ArrayList;
@@ -77,13 +76,13 @@ public class ChannelSelectActivity extends Activity implements AdapterView.OnIte
 		{
 			// Header row for one type. Its delflag is "0", so onItemClick never toggles it.
 			ApplicationItem typeItem = new ApplicationItem();
-			typeItem.setName(((ChannelType) channelAll.getData().get(i)).getTypename());
-			typeItem.setId(((ChannelType) channelAll.getData().get(i)).getTypeid());
+			typeItem.setName(channelAll.getData().get(i).getTypename());
+			typeItem.setId(channelAll.getData().get(i).getTypeid());
 			typeItem.setDelflag("0");
 			showChannel.add(typeItem);
-			for (int j = 0; j < ((ChannelType) channelAll.getData().get(i)).getData().size(); j++)
+			for (int j = 0; j < channelAll.getData().get(i).getData().size(); j++)
 			{
-				showChannel.add((ApplicationItem) ((ChannelType) channelAll.getData().get(i)).getData().get(j));
+				showChannel.add(channelAll.getData().get(i).getData().get(j));
 			}
 		}
 

@@ -182,28 +182,28 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 		// not cleared here, so a page-1 reload must clear it first.
 		RefreshmDataArrays.clear();
 		for (int i = 0; i < news_list.size(); i++) {
-			ChatMsgEntity entity0 = new ChatMsgEntity();
+			ChatMsgEntity entity = new ChatMsgEntity();
 			// Every key used below must be present in each row. A missing key throws on toString.
-			entity0.setDate(news_list.get(i).get("Createtime").toString()); // 直播创建时间
+			entity.setDate(news_list.get(i).get("Createtime").toString()); // 直播创建时间
 
 			// Hint "1" marks the host. Any other value is labelled as a guest.
 			if (news_list.get(i).get("Hint").toString().equals("1")) { // 主持人或嘉宾
-				entity0.setName("主持人");
+				entity.setName("主持人");
 			} else {
-				entity0.setName("嘉宾");
+				entity.setName("嘉宾");
 			}
-			entity0.setHimgurl(news_list.get(i).get("Himgurl").toString()); // 个人头像
-			entity0.setMsgType(true); // 是否接收
-			entity0.setRurl(news_list.get(i).get("Rurl").toString()); // 直播图片
-			entity0.setHint(news_list.get(i).get("Hint").toString());
-			entity0.setNickName(news_list.get(i).get("UserName").toString()); // 个人昵称
-			entity0.setText(news_list.get(i).get("Rcont").toString()); // 文字内容
-			entity0.setRaudio(news_list.get(i).get("Raudio").toString());
-			entity0.setRvideo(news_list.get(i).get("Rvideo").toString());// 视频
+			entity.setHimgurl(news_list.get(i).get("Himgurl").toString()); // 个人头像
+			entity.setMsgType(true); // 是否接收
+			entity.setRurl(news_list.get(i).get("Rurl").toString()); // 直播图片
+			entity.setHint(news_list.get(i).get("Hint").toString());
+			entity.setNickName(news_list.get(i).get("UserName").toString()); // 个人昵称
+			entity.setText(news_list.get(i).get("Rcont").toString()); // 文字内容
+			entity.setRaudio(news_list.get(i).get("Raudio").toString());
+			entity.setRvideo(news_list.get(i).get("Rvideo").toString());// 视频
 			if (Pagenum == 1) {
-				mDataArrays.add(entity0);
+				mDataArrays.add(entity);
 			} else {
-				RefreshmDataArrays.add(entity0);
+				RefreshmDataArrays.add(entity);
 			}
 		}
 	}
@@ -358,7 +358,7 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 				if (if_play) {
 					if (POQDConstant.MediaPlayer_play == false) {
 						player = new Player(skbProgress);
-						player.playUrl(mDataArrays.get(position).getRaudio().toString());
+						player.playUrl(mDataArrays.get(position).getRaudio());
 						if_play = true;
 					}else{
 						player.pause();
@@ -367,7 +367,7 @@ public class LiveActivity extends POQDBaseActivity implements OnRersh, ListItemC
 					}
 				}else{
 					player = new Player(skbProgress);
-					player.playUrl(mDataArrays.get(position).getRaudio().toString());
+					player.playUrl(mDataArrays.get(position).getRaudio());
 					if_play = true;
 				}
 

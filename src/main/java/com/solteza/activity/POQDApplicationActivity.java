@@ -447,8 +447,7 @@ public class POQDApplicationActivity extends POQDBaseActivity {
 		public long getItemId(int position) {
 			// The id string is parsed as an int; a non-numeric id throws.
 			return Integer.valueOf(
-					appInterfaceModel.getData().get(position).getId())
-					.intValue();
+					appInterfaceModel.getData().get(position).getId());
 		}
 
 		@Override

@@ -160,10 +160,9 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 						// thread.
 						Log.i("wan", "application is success");
 						// 异步任务
-						POQDApplicationAsyncTask2 task = new POQDApplicationAsyncTask2(
+						new POQDApplicationAsyncTask2(
 								context, result, gridView,
-								activity_application_layout_default_process);
-						task.execute();
+								activity_application_layout_default_process).execute();
 					}
 
 					@Override
@@ -174,9 +173,8 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 						activity_application_layout_default_process
 								.setVisibility(View.GONE);
 						gridView.setVisibility(View.GONE);
-						Toast toast = Toast.makeText(context, "网络请求失败，请检查网络是否通畅！",
-								Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(context, "网络请求失败，请检查网络是否通畅！",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -407,9 +405,8 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 			} else {// 当删除图片未显示的时候
 				// Dispatches by display name; a null name throws NullPointerException here.
 				if (titleName.equals("新闻")) {
-					Toast toast = Toast.makeText(context, "点击了新闻",
-							Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(context, "点击了新闻",
+							Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(
 							POQDConvenienceActivity.this,
 							POQDMainActivity.class);
@@ -450,10 +447,9 @@ public class POQDConvenienceActivity extends POQDBaseActivity {
 				// t+2500 shows the toast again and restarts the window.
 				if (System.currentTimeMillis() - mExitTime > 2000) {
 
-					Toast toast = Toast.makeText(POQDConvenienceActivity.this, "再按一次退出"
+					Toast.makeText(POQDConvenienceActivity.this, "再按一次退出"
 							+ getResources().getString(R.string.app_name),
-							Toast.LENGTH_SHORT);
-					toast.show();
+							Toast.LENGTH_SHORT).show();
 					mExitTime = System.currentTimeMillis();
 				} else {
 					ActivityManager.getInstance().exit();

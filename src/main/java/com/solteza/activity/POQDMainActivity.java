@@ -22,7 +22,6 @@ import com.qdxwView.horizontalScrollView.WalkCloudsHorizontalScrollView;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * 主界面 标题栏由工具类POQDHorizontalScrollView实现，
@@ -117,7 +116,6 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 
 		// 从本地配置读取频道标识放入Map集合
 		if (POQDConstant.TitleMessageHashMap.isEmpty()) {
-			POQDConstant.TitleMessageHashMap = new HashMap<String, String>();
 			POQDConstant.TitleMessageHashMap = POQDPreferencesMethod
 					.getChannelItem(POQDMainActivity.this,
 							POQDConstant.POQHorizontalScrollViewTitle);

@@ -51,10 +51,8 @@ public class POQDMyCollectionActivity  extends POQDBaseActivity{
 		=(RelativeLayout) findViewById(R.id.activity_title_layout_default_process);
 		// The request URL is POQDMyCollectionUrlStringOnePart, then the page number, then
 		// POQDMyCollectionUrlStringTwoPart, then LoginUserID.
-		String urlString = new StringBuilder(String.valueOf(POQDConstant.POQDMyCollectionUrlStringOnePart))
-							.append(pager)
-							.append(POQDConstant.POQDMyCollectionUrlStringTwoPart)
-							.append(POQDConstant.LoginUserID).toString();
+		String urlString = POQDConstant.POQDMyCollectionUrlStringOnePart + pager
+				+ POQDConstant.POQDMyCollectionUrlStringTwoPart + POQDConstant.LoginUserID;
 		httpUtils.asynGet(POQDMyCollectionActivity.this, urlString,
 				      mRefreshListView, POQDConstant.POQDMyListMessageItem[1]);
 		//初始化page

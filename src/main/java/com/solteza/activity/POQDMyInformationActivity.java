@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.constant.POQDConstant;
+import com.melnedor.constant.POQDOutputContants;
 import com.melnedor.listeners.POQDListViewSetOnItemClickListener;
 import com.melnedor.listeners.POQDListViewSetOnRefreshListener;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
@@ -57,9 +58,9 @@ public class POQDMyInformationActivity  extends POQDBaseActivity{
 				activity_title_layout_default_process,
 				fragment_local_layout_default_Button);
 		mRefreshListView = (WalkCloudsRefreshListView) findViewById(R.id.activity_live_layout_refresh_list);
-		// With pager 1 this gives POQDMyPushMessageUrlString + "1&aid=56". The aid value is fixed.
-		String urlString = new StringBuilder(String.valueOf(POQDConstant.POQDMyPushMessageUrlString))
-							.append(pager).append("&aid=").append("56").toString();
+		// With pager 1 this gives POQDMyPushMessageUrlString + "1&aid=" + PUSHMESSAGELISTID.
+		String urlString = POQDConstant.POQDMyPushMessageUrlString + pager + "&aid="
+				+ POQDOutputContants.PUSHMESSAGELISTID;
 		httpUtils.asynGet(POQDMyInformationActivity.this, urlString,
 				      mRefreshListView, POQDConstant.POQDMyListMessageItem[0]);
 		//初始化page

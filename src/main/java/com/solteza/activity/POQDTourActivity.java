@@ -221,8 +221,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 
 				for (int i = 0; i < appInterfaceModel.getData().size(); i++) {
 
-					gridViewList.add((ApplicationItem) appInterfaceModel
-							.getData().get(i));
+					gridViewList.add(appInterfaceModel.getData().get(i));
 
 					gridViewModel.setData(gridViewList);
 
@@ -337,7 +336,7 @@ public class POQDTourActivity extends POQDBaseActivity {
 			new POQDViewSetOnClickListener2(context,
 					holder.gridview_app_item_image,
 					"gridview_app_item_image",
-					(appInterfaceModel.getData().get(position).getReurl()),
+					appInterfaceModel.getData().get(position).getReurl(),
 					"0", appInterfaceModel.getData().get(position).getName(),
 					appInterfaceModel.getData().get(position));
 
