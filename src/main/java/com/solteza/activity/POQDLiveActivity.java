@@ -40,7 +40,7 @@ public class POQDLiveActivity extends POQDBaseActivity {
 		// The page number is read once, when the URL is built. Each request asks for 20 items from
 		// category 1800.
 		String urlString = "http://news.example/api/posts.ashx?action=list&per=20&page=" + pager
-				+ "&category=1800";
+				+ POQDConstant.POQDLiveActivityIDUrl;
 		
 		Log.i("wan", "直播列表url is----->" + urlString);
 		POQDHttpUtils httpUtils = new POQDHttpUtils(activity_title_layout_default_process, activity_live_layout_default_Button);

@@ -168,11 +168,11 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Only resultCode 10 with requestCode 1 rewrites the channels. Every other result just
+		// Only CHANNELRESULT for CHANNELREQUEST rewrites the channels. Every other result just
 		// goes on to super.
-		if (resultCode == 10) {
+		if (resultCode == POQDConstant.CHANNELRESULT) {
 			switch (requestCode) {
-			case 1:
+			case POQDConstant.CHANNELREQUEST:
 				// 更换后先清除用户本地频道数据
 				clearUserData();
 				// 然后将更换好的频道数据添加到本地
@@ -188,15 +188,14 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 
 	private void clearUserData() {
 		SharedPreferences userInfo = POQDMainActivity.this.getSharedPreferences(
-				"channel_info", 0);
-		// mode 0 is MODE_PRIVATE. commit() writes synchronously before the new channels are
-		// stored.
+				"channel_info", MODE_PRIVATE);
+		// commit() writes synchronously before the new channels are stored.
 		userInfo.edit().clear().commit();
 	}
 
 	private void setUserData(String[] channleArray) {
 		SharedPreferences userInfo = POQDMainActivity.this.getSharedPreferences(
-				"channel_info", 0);
+				"channel_info", MODE_PRIVATE);
 
 		for (int i = 0; i < channleArray.length; i++) {
 			// Keys are the array positions as strings ("0", "1", ...), the layout getUserData
@@ -214,7 +213,7 @@ public class POQDMainActivity extends POQDMainBaseActivity {
 	 */
 	private ArrayList getUserData(String[] channleArray) {
 		SharedPreferences userInfo = POQDMainActivity.this.getSharedPreferences(
-				"channel_info", 0);
+				"channel_info", MODE_PRIVATE);
 		ArrayList<String> ChannleList = new ArrayList<String>();
 		// 得到本地存储好对象和自己的大小
 		if (channleArray != null) {

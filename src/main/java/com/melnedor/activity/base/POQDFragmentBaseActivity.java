@@ -111,7 +111,8 @@ public class POQDFragmentBaseActivity extends FragmentActivity {
 		} else {
 			mWalkCloudsTabStrip.setTextSize(60);
 		}
-		mWalkCloudsTabStrip.setTextColor(-15697673);
+		mWalkCloudsTabStrip.setTextColor(getResources().getColor(
+				com.solteza.activity.R.color.bule));
 		mWalkCloudsTabStrip.setTypeface(face, Typeface.NORMAL);
 		mWalkCloudsTabStrip.setIndicatorColorResource(com.solteza.activity.R.color.bule);
 		mWalkCloudsTabStrip.setTabPaddingLeftRight(-1000);
