@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.melnedor.activity.base.POQDBaseActivity;
 import com.melnedor.constant.POQDConstant;
-import com.melnedor.constant.POQDOutputContants;
 import com.melnedor.listeners.POQDListViewSetOnItemClickListener;
 import com.melnedor.listeners.POQDListViewSetOnRefreshListener;
 import com.melnedor.listeners.POQDViewSetOnClickListener;
@@ -58,9 +57,8 @@ public class POQDMyInformationActivity  extends POQDBaseActivity{
 				activity_title_layout_default_process,
 				fragment_local_layout_default_Button);
 		mRefreshListView = (WalkCloudsRefreshListView) findViewById(R.id.activity_live_layout_refresh_list);
-		// With pager 1 this gives POQDMyPushMessageUrlString + "1&aid=" + PUSHMESSAGELISTID.
-		String urlString = POQDConstant.POQDMyPushMessageUrlString + pager + "&aid="
-				+ POQDOutputContants.PUSHMESSAGELISTID;
+		// The same address that the refresh listener builds for later pages.
+		String urlString = POQDHttpUtils.getListUrl(POQDConstant.POQDMyListMessageItem[0], pager);
 		httpUtils.asynGet(POQDMyInformationActivity.this, urlString,
 				      mRefreshListView, POQDConstant.POQDMyListMessageItem[0]);
 		//初始化page
